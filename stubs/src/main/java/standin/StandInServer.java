@@ -76,7 +76,7 @@ public class StandInServer {
         description = new PluginDescriptionFile(yaml);
         dataFolder = new File(source.getAbsoluteFile().getParentFile(), description.getName());
         ((Map<String, Map<String, String>>) yaml.getOrDefault("commands", Map.of())).forEach((name, command) ->
-                commands.put(name, new PluginCommand(name, command.get("usage"), command.get("permission"))));
+                commands.put(name, new PluginCommand(command.get("usage"), command.get("permission"))));
         permissions = (Map<?, ?>) yaml.getOrDefault("permissions", Map.of());
         plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.onEnable();

@@ -96,6 +96,11 @@ class WaitingScreenTest {
         run("join Bob");
         assertEquals(List.of(), shown("Bob", "effect"));
         assertTrue(saw("[boss bar] §eWaiting for players: 2/10 joined (0.20) players: Alice, Root, Bob"));
+
+        // With no effect, leaving and ending the wait still go through.
+        run("quit Bob", "togglewaitscreen");
+        assertTrue(saw("[Root] chat: §cBob §7left the wait."));
+        assertTrue(saw(END));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class PlayerListener implements Listener {
         if (waitScreenManager.isWaitingEnabled()) {
             waitScreenManager.removePlayer(player);
 
-            if (player.hasPotionEffect(effectType)) {
+            if (effectType != null && player.hasPotionEffect(effectType)) {
                 player.removePotionEffect(effectType);
             }
 

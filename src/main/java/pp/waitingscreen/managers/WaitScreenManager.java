@@ -50,7 +50,9 @@ public class WaitScreenManager {
         BossBarUtils.createBossBar();
         if (!enabled) {
             for (Player player : waitingPlayers) {
-                player.removePotionEffect(effectType);
+                if (effectType != null) {
+                    player.removePotionEffect(effectType);
+                }
                 // Only restore a helmet that was swapped for the pumpkin
                 if (getHelmetMap().containsKey(player.getUniqueId())) {
                     ItemStack original = getHelmetMap().remove(player.getUniqueId());
@@ -172,7 +174,9 @@ public class WaitScreenManager {
             } else {
                 player.getWorld().playSound(player.getLocation(), soundOutput, volumeOutput, pitchOutput);
             }
-            player.removePotionEffect(effectType);
+            if (effectType != null) {
+                player.removePotionEffect(effectType);
+            }
             titleManager.stopTitleLoop(player);
             BossBarUtils.updateBossBar(waitingPlayers.size(), mainConfigManager.getMaxPlayers());
             // Only restore a helmet that was swapped for the pumpkin

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import net.md_5.bungee.api.ChatMessageType;
@@ -84,11 +85,11 @@ public class Player implements HumanEntity, CommandSender {
     }
 
     public boolean hasPotionEffect(PotionEffectType type) {
-        return effects.containsKey(type);
+        return effects.containsKey(Objects.requireNonNull(type));
     }
 
     public void removePotionEffect(PotionEffectType type) {
-        if (effects.remove(type) != null) {
+        if (effects.remove(Objects.requireNonNull(type)) != null) {
             show("effect off: " + type.getName());
         }
     }

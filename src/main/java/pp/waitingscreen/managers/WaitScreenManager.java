@@ -1,7 +1,9 @@
 package pp.waitingscreen.managers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -14,6 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 import pp.waitingscreen.WaitingScreen;
 import pp.waitingscreen.config.MainConfigManager;
@@ -33,6 +36,10 @@ public class WaitScreenManager {
      * Keyed by UUID. An entry exists only while the pumpkin replaces that player's helmet.
      */
     private final Map<UUID, ItemStack> helmetMap = new HashMap<>();
+    /**
+     * The end tasks scheduled since the mode last changed. Changing it cancels them.
+     */
+    private final List<BukkitTask> endTasks = new ArrayList<>();
     private final MainConfigManager mainConfigManager;
     private final TitleManager titleManager;
 
@@ -47,6 +54,8 @@ public class WaitScreenManager {
         String messageEventEnd = mainConfigManager.getMessageEventEnd();
         // The flag is set first, so addPlayer rejects joins during the cleanup below.
         isEnabled = enabled;
+        endTasks.forEach(BukkitTask::cancel);
+        endTasks.clear();
         BossBarUtils.createBossBar();
         if (!enabled) {
             for (Player player : waitingPlayers) {
@@ -142,7 +151,7 @@ public class WaitScreenManager {
                         // After getEndScreenDelay ticks, the wait ends for everyone.
                         // setWaitingMode(false) already stops each player's titles, so the later
                         // stopTitleLoop here does nothing.
-                        new BukkitRunnable() {
+                        endTasks.add(new BukkitRunnable() {
                             @Override
                             public void run() {
                                 if (effectType != null) {
@@ -151,7 +160,7 @@ public class WaitScreenManager {
                                 setWaitingMode(false);
                                 titleManager.stopTitleLoop(player);
                             }
-                        }.runTaskLater(plugin, delayInTick);
+                        }.runTaskLater(plugin, delayInTick));
                     }
                 }
         }

@@ -60,17 +60,12 @@ public class TitleManager {
         List<String> subtitleColorsList = plugin.getConfig().getStringList("config.Title.subtitleColors");
         long titleSequenceDelay = plugin.getConfig().getLong("config.Title.titleSequenceDelay", 40L);
 
-        List<String> finalTitleSequence = titleSequence;
-        List<String> finalSubtitleSequence = subtitleSequence;
-        List<String> finalTitleColorsList = titleColorsList;
-        List<String> finalSubtitleColorsList = subtitleColorsList;
-
 
         if (waitingScreen.isDebugMode()) {
-            plugin.getLogger().info("Titles loaded: " + finalTitleSequence);
-            plugin.getLogger().info("Subtitles loaded: " + finalSubtitleSequence);
-            plugin.getLogger().info("Title colors: " + finalTitleColorsList);
-            plugin.getLogger().info("Subtitle colors: " + finalSubtitleColorsList);
+            plugin.getLogger().info("Titles loaded: " + titleSequence);
+            plugin.getLogger().info("Subtitles loaded: " + subtitleSequence);
+            plugin.getLogger().info("Title colors: " + titleColorsList);
+            plugin.getLogger().info("Subtitle colors: " + subtitleColorsList);
         }
 
         // The first title shows at once, then repeats every titleSequenceDelay ticks (default 40).
@@ -81,12 +76,12 @@ public class TitleManager {
             public void run() {
                 // Each list wraps on its own, so lengths may differ. With 3 titles and 2 colors,
                 // index 4 gives title 1 and color 0.
-                String title = finalTitleSequence.get(index % finalTitleSequence.size());
-                String subtitle = finalSubtitleSequence.get(index % finalSubtitleSequence.size());
+                String title = titleSequence.get(index % titleSequence.size());
+                String subtitle = subtitleSequence.get(index % subtitleSequence.size());
 
                 // Color entries must be exact ChatColor constant names such as GOLD.
-                ChatColor titleColor = ChatColor.valueOf(finalTitleColorsList.get(index % finalTitleColorsList.size()));
-                ChatColor subtitleColor = ChatColor.valueOf(finalSubtitleColorsList.get(index % finalSubtitleColorsList.size()));
+                ChatColor titleColor = ChatColor.valueOf(titleColorsList.get(index % titleColorsList.size()));
+                ChatColor subtitleColor = ChatColor.valueOf(subtitleColorsList.get(index % subtitleColorsList.size()));
 
                 title = messageUtils.safeText(title);
                 subtitle = messageUtils.safeText(subtitle);

@@ -36,7 +36,7 @@ public class PlayerListener implements Listener {
         this.waitingScreen = waitingScreen;
     }
     @EventHandler
-    public void onMover(PlayerMoveEvent event) {
+    public void onMove(PlayerMoveEvent event) {
         if (waitScreenManager == null) {  // Controllo per evitare NPE
             return;
         }
